@@ -1,6 +1,7 @@
 package com.soldebex;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.Frame;
 
@@ -9,7 +10,7 @@ import javax.swing.JPanel;
 
 /**
  * Plain AWT frame whose south strip holds three buttons; each click builds a fresh chart panel and
- * adds it to the center region.
+ * shows it in the center region.
  */
 public class BarChartFrame extends Frame {
     public BarChartFrame() {
@@ -55,31 +56,46 @@ public class BarChartFrame extends Frame {
 
         JPanel buttonPanel = new JPanel(new FlowLayout());
         buttonPanel.add(barButton);
-        // Each click adds a new panel at CENTER, replacing the one BorderLayout shows there; the
-        // old panel's rendering is not stopped here.
+        // Each click shows a new panel at CENTER in place of the one before; an old bar chart's
+        // rendering ends when its canvas goes away with it.
         barButton.addActionListener(e -> {
             BarChartPanel chartPanel = new BarChartPanel();
-            add(chartPanel, BorderLayout.CENTER);
-            // startDemo runs right after add, so the panel may not be laid out or displayable yet
-            // when it reads its graphics.
+            showChart(chartPanel);
+            // startDemo runs once the panel is in the showing frame, so it reads the graphics of a
+            // displayable panel.
             chartPanel.startDemo();
+            validate();
         });
 
         buttonPanel.add(pieButton);
         pieButton.addActionListener(e -> {
             PieChartPanel chartPanel = new PieChartPanel();
-            add(chartPanel, BorderLayout.CENTER);
+            showChart(chartPanel);
             chartPanel.startDemo();
+            validate();
         });
 
         buttonPanel.add(halfButton);
         halfButton.addActionListener(e -> {
             HalfPieChartPanel chartPanel = new HalfPieChartPanel();
-            add(chartPanel, BorderLayout.CENTER);
+            showChart(chartPanel);
             chartPanel.startDemo();
+            validate();
         });
 
         add(buttonPanel, BorderLayout.SOUTH);
+    }
+
+    /**
+     * Removes the chart panel shown before and adds this one at CENTER; the frame is already
+     * showing, so each click lays it out again once the chart is in the panel.
+     */
+    private void showChart(JPanel chartPanel) {
+        Component shown = ((BorderLayout) getLayout()).getLayoutComponent(BorderLayout.CENTER);
+        if (shown != null) {
+            remove(shown);
+        }
+        add(chartPanel, BorderLayout.CENTER);
     }
 
     /**

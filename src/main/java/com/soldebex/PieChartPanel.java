@@ -55,11 +55,11 @@ public class PieChartPanel extends JPanel {
             // Building the sequence must precede painting, since BasicRenderer draws from the same
             // sequencer.
             pieChart.createRenderingSequence();
-            // The 700x400 image is smaller than the 500 height plus the 25 y offset, so the
-            // chart's lower part can be cut off.
-            BasicRenderer renderer = new BasicRenderer(sequencer, 700, 400, true);
+            // The 750x530 image holds the 500 height below the 25 y offset and the legend that
+            // starts at x 650.
+            BasicRenderer renderer = new BasicRenderer(sequencer, 750, 530, true);
             JLabel finalImage = new JLabel(new ImageIcon(renderer.paintImage()));
-            finalImage.setBounds(0, 0, 700, 400);
+            finalImage.setBounds(0, 0, 750, 530);
             add(finalImage);
         } catch (Throwable e) {
             e.printStackTrace();

@@ -104,6 +104,7 @@ public class RendererThread implements Runnable {
         panelCanvas = new Canvas();
         panelCanvas.setPreferredSize(new Dimension(viewPortWidth, viewPortHeight));
         parent.add(panelCanvas, BorderLayout.CENTER);
+        parent.revalidate();
     }
 
     /**
@@ -114,6 +115,9 @@ public class RendererThread implements Runnable {
         if (graphics == null) {
             try {
                 graphics = (Graphics2D) panelCanvas.getGraphics();
+                if (graphics == null) {
+                    return null;
+                }
                 if(antiAlias) {
                     graphics.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
                 }
