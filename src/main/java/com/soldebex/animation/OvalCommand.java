@@ -35,7 +35,7 @@ public class OvalCommand extends DrawingCommand {
         } else {
             g.drawOval(x, y, width, height);
         }
-        // Steps of 1 or less paint once, so a slice's hole covers it on each frame the slice grows.
+        // A slice's hole is given a step for each frame the slice grows; steps of 1 or less paint once.
         steps--;
         if (isStatic() || steps <= 0) {
             setFinished(true);
