@@ -84,7 +84,7 @@ public class GradientBarCommand extends DrawingCommand {
                 step = (yLimit - currentYpos);
             }
         }
-        g.setPaint(gradientPaint);
+        g.setPaint(drawGradient ? gradientPaint : color.getFillDark());
         int increment = -1;
         if (height >= 0) {
             g.fillRect(x1, nextYpos, width, Math.abs(step));

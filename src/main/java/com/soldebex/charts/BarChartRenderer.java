@@ -220,8 +220,8 @@ public class BarChartRenderer {
 			startYPoint = legendYpos;
 			System.out.println("TOTAL:RETURN:" + totalReturn + ":" + vertIndent + ":" + zeroYpos + ":" + (int)(totalReturn / pixelScale) + ":" + startYPoint);
 		}else{
-			// For a negative return the line is clamped against the bottom, 20 pixels above it.
-			returnYPos = Math.max(vertIndent + height - 20,zeroYpos + (int)(totalReturn / pixelScale));
+			// A negative return runs below zero, clamped to stay at least 20 pixels above the bottom.
+			returnYPos = Math.min(vertIndent + height - 20,zeroYpos - (int)(totalReturn / pixelScale));
 		}
 		
 		commands = new ArrayList<DrawingCommand>();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.soldebex.animation.BasicRenderer;
 import com.soldebex.animation.CommandSequencer;
-import com.soldebex.animation.GradientBarColor;
 import com.soldebex.animation.GradientBarColourFactory;
 
 import java.awt.Color;
@@ -35,18 +34,9 @@ public class ChartRenderersTest {
         assertEquals("at " + x + "," + y, expected, new Color(image.getRGB(x, y)));
     }
 
-    private static boolean within(int value, int a, int b) {
-        return value >= Math.min(a, b) && value <= Math.max(a, b);
-    }
-
-    /** Bars are filled with a gradient from their dark to their light colour. */
+    /** The renderer turns the gradient off, so bars are filled with their dark colour. */
     private static void assertBar(int index, BufferedImage image, int x, int y) {
-        GradientBarColor bar = GradientBarColourFactory.getColor(index);
-        Color c = new Color(image.getRGB(x, y));
-        assertTrue("bar " + index + " at " + x + "," + y + ": " + c,
-                within(c.getRed(), bar.getFillDark().getRed(), bar.getFillLight().getRed())
-                && within(c.getGreen(), bar.getFillDark().getGreen(), bar.getFillLight().getGreen())
-                && within(c.getBlue(), bar.getFillDark().getBlue(), bar.getFillLight().getBlue()));
+        assertColor(GradientBarColourFactory.getColor(index).getFillDark(), image, x, y);
     }
 
     private static void assertLeaderLine(BufferedImage image, int x, int y) {
@@ -93,6 +83,11 @@ public class ChartRenderersTest {
         // legend: the third entry wraps onto a second row
         assertColor(GradientBarColourFactory.getColor(0).getFillDark(), image, 72, 326);
         assertColor(GradientBarColourFactory.getColor(2).getFillDark(), image, 72, 341);
+
+        // a total return of -60 runs 60 pixels below zero, in red
+        bar.setTotalReturn(-60);
+        image = new BasicRenderer(bar.getRenderingSequence(), bar.getMaxHorizontalSize(), bar.getMaxVerticalSize(), false).paintImage();
+        assertColor(Color.red, image, 125, 269);
     }
 
     @Test
