@@ -6,6 +6,7 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
+import java.util.Objects;
 
 /**
  * Draws one legend entry, a filled square in the data colour followed by the data point's name;
@@ -75,7 +76,7 @@ public class LegendCommand extends FaderCommand {
         if (isFinalFrame) {
             g.setColor(textColor);
             g.setFont(font);
-            g.drawString(dataPoint.getName(), legendXpos + 8 + boxWidth, legendYpos);
+            g.drawString(Objects.toString(dataPoint.getName(), ""), legendXpos + 8 + boxWidth, legendYpos);
             // Both phases are complete only after the square has also reached the data colour.
             if (boxCompleted) { //we are done with this one
                 isFinalFrame = false;
@@ -108,7 +109,7 @@ public class LegendCommand extends FaderCommand {
                 blue = blueTarget;
                 green = greenTarget;
             }
-            g.drawString(dataPoint.getName(), legendXpos + 8 + boxWidth, legendYpos);
+            g.drawString(Objects.toString(dataPoint.getName(), ""), legendXpos + 8 + boxWidth, legendYpos);
         } else {
 
             // The square's bottom edge sits on the text baseline, so its top is boxWidth above
@@ -131,7 +132,7 @@ public class LegendCommand extends FaderCommand {
         g.fillRect(legendXpos, legendYpos - boxWidth, boxWidth, boxWidth);
         g.setColor(textColor);
         g.setFont(font);
-        g.drawString(dataPoint.getName(), legendXpos + 8 + boxWidth, legendYpos);
+        g.drawString(Objects.toString(dataPoint.getName(), ""), legendXpos + 8 + boxWidth, legendYpos);
         setFinished(true);
     }
 

@@ -227,7 +227,7 @@ public class PieChartRenderer {
             // Only the first two lines are drawn, 0.7 of the font size above and below the centre;
             // any extra lines are left out.
             if (donutTitle.contains("\n")) {
-                String[] donutTitles = donutTitle.split("\n");
+                String[] donutTitles = donutTitle.split("\n", -1);
                 commands = new ArrayList<>(2);
                 // Each line is centred horizontally once its width is known, so the starting x is
                 // always replaced.

@@ -100,7 +100,10 @@ public class ChartRenderersTest {
         pie.setMaxLegendHeight(40);
         pie.setColorIndexStart(2);
         pie.setAntiAlias(false);
-        pie.setDataSet(Arrays.asList(new DataPoint("Item", 1), new DataPoint("Item", 1),
+        // a nameless point has a legend box but no text; a title ending in a newline has an empty
+        // second line
+        pie.setDonutTitle("Total\n");
+        pie.setDataSet(Arrays.asList(new DataPoint(null, 1), new DataPoint("Item", 1),
                 new DataPoint("Item", 1), new DataPoint("Item", 1)));
         pie.createRenderingSequence();
         BufferedImage image = new BasicRenderer(sequencer, 500, 220, false).paintImage();
@@ -112,6 +115,7 @@ public class ChartRenderersTest {
         assertColor(PALETTE.get(5), image, 153, 153);
         // two entries a column: the legend starts 100 right of the pie, 15 pixels a row
         int column = graphics.getFontMetrics(new Font("Tahoma", Font.PLAIN, 11)).stringWidth("Item") + 15 + 15;
+        assertColor(PALETTE.get(2), image, 310, 5);
         assertColor(PALETTE.get(3), image, 310, 30);
         assertColor(PALETTE.get(4), image, 310 + column, 5);
         assertColor(PALETTE.get(5), image, 310 + column, 30);
