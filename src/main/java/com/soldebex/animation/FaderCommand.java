@@ -7,7 +7,7 @@ import java.awt.Color;
  */
 public abstract class FaderCommand extends DrawingCommand {
 
-    private final Color targetColor;
+    private Color targetColor;
 
     public FaderCommand(Color targetColor) {
         this.targetColor = targetColor;
@@ -23,6 +23,7 @@ public abstract class FaderCommand extends DrawingCommand {
      * throughout.
      */
     public final void resetTargetColor(Color targetColor) {
+        this.targetColor = targetColor;
         redTarget = targetColor.getRed();
         blueTarget = targetColor.getBlue();
         greenTarget = targetColor.getGreen();

@@ -60,6 +60,11 @@ public class DrawingCommandsTest {
         assertEquals(Arrays.asList(255, 205, 155, 105, 100, 100, 100, 100), reds);
         assertEquals(Arrays.asList(255, 205, 155, 105, 55, 5, 0, 0), blues);
         assertTrue(cmd.isBufferDraw());
+
+        // a static fader gives its target at once, the new one after a reset
+        cmd.setStatic();
+        cmd.resetTargetColor(Color.blue);
+        assertEquals(Color.blue, cmd.getNextColor());
     }
 
     @Test
