@@ -12,10 +12,12 @@ public abstract class DrawingCommand {
     private boolean isStatic = false;
 
     /**
-     * Returns this so it can be used inline while collecting commands.
+     * A static command is drawn complete in one frame, so it draws into the buffer from its first
+     * frame. Returns this so it can be used inline while collecting commands.
      */
     public DrawingCommand setStatic(){
         isStatic = true;
+        bufferDraw = true;
         return this;
     }
 

@@ -113,8 +113,8 @@ public class LineChartCommand extends DrawingCommand {
 
     public void paintNextFrame(Graphics2D g) {
         g.setColor(c);
-        // A static chart not yet final is drawn in the composited layer this frame, then switches
-        // to the buffer.
+        // setStatic has already put a static chart in the buffer; drawLineChart undoes this mark
+        // and finishes it in the same call.
         if (isStatic() && !isFinalFrame) {
             setBufferDraw(false);
         }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.EventQueue;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
 
@@ -73,6 +74,9 @@ public class RenderersTest {
         RectangleCommand fading = new RectangleCommand(40, 40, 10, 10, Color.red);
         fading.setIncrement(51);
         sequencer.addCommandStep(Arrays.<DrawingCommand>asList(fading));
+        // a static command is drawn into the image, not only on the canvas
+        sequencer.addCommandStep(Arrays.<DrawingCommand>asList(new LineChartCommand(Arrays.asList(5, 30), 0, 57,
+                Color.green, 1, "", "", (Graphics2D) panel.getGraphics(), 11, "Dialog", false).setStatic()));
         RendererThread renderer = new RendererThread(sequencer, 60, 60, 60, 60, false);
         EventQueue.invokeAndWait(() -> renderer.init(panel, frame.getGraphicsConfiguration()));
         renderer.run();
@@ -84,6 +88,7 @@ public class RenderersTest {
         assertTrue(image.getRGB(20, 35) != Color.white.getRGB());
         assertEquals(Color.white.getRGB(), image.getRGB(20, 15));
         assertEquals(Color.red.getRGB(), image.getRGB(45, 45));
+        assertEquals(Color.green.getRGB(), image.getRGB(20, 56));
     }
 
     @Test
