@@ -163,7 +163,7 @@ public class HalfPieChartRenderer {
 
         maxChartXpos = 0;
         if (title != null) {
-            TextCommand titleCmd = new TextCommand(titleX, titleY, title, legendColour, fontSize, true, graphics, fontName, antiAlias);
+            TextCommand titleCmd = new TextCommand(titleX, titleY, title, titlesColor, fontSize, true, graphics, fontName, antiAlias);
             commands.add(titleCmd);
             sequencer.addCommandStep(commands);
             maxChartXpos = titleX + titleCmd.getWidthPixels() + 5;
@@ -237,9 +237,9 @@ public class HalfPieChartRenderer {
             startAngle = 180;
         }
 
-        // Starting value for the right edge, before any label is measured; labels can only push it
-        // further.
-        maxChartXpos = x + radius * 2 - (innerradius / 2) + 160 + EXTRA_PADDING;
+        // Starting value for the right edge, or the title's end if that is further, before any
+        // label is measured; labels can only push it further.
+        maxChartXpos = Math.max(maxChartXpos, x + radius * 2 - (innerradius / 2) + 160 + EXTRA_PADDING);
         // The second pass repeats the first pass's angle sums so each leader line starts from the
         // middle of its own slice.
         for (int i = dataSet.size() - 1; i >= 0; i--) {
