@@ -19,6 +19,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * Runs the animation loop: draws buffered commands into an off-screen image, copies it to a
@@ -219,16 +220,20 @@ public class RendererThread implements Runnable {
             }
             renderTime = (System.nanoTime() - renderStart) / 1000000;
         }
-        // After a normal finish the canvas is replaced by a static label showing the final image;
-        // an aborted run leaves the panel as it is.
+        // After a normal finish the canvas is replaced, on the event dispatch thread, by a static
+        // label showing the final image; an aborted run leaves the panel as it is.
         if (!isAborted) {
-            JLabel finalImage = new JLabel(new ImageIcon(imageBuffer));
-            finalImage.setBounds(0, 0, width, height);
-            parentPanel.removeAll();
-            parentPanel.setSize(width, height);
-            parentPanel.add(finalImage, BorderLayout.WEST);
-            parentPanel.revalidate();
-            parentPanel.repaint();
+            final JPanel panel = parentPanel;
+            final BufferedImage image = imageBuffer;
+            SwingUtilities.invokeLater(() -> {
+                JLabel finalImage = new JLabel(new ImageIcon(image));
+                finalImage.setBounds(0, 0, width, height);
+                panel.removeAll();
+                panel.setSize(width, height);
+                panel.add(finalImage, BorderLayout.WEST);
+                panel.revalidate();
+                panel.repaint();
+            });
         }
         commands=null;
         sequencer=null;
