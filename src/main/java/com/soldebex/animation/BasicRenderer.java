@@ -66,6 +66,7 @@ public class BasicRenderer {
         }
 
         Graphics2D backgroundGraphics = (Graphics2D) result.getGraphics();
+        graphics = backgroundGraphics;
         if (antiAlias) {
             backgroundGraphics.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         } else {
@@ -81,8 +82,7 @@ public class BasicRenderer {
         commands = null;
         sequencer = null;
 
-        // The graphics field is never assigned in this class, so clear() only has an effect if
-        // something else sets it.
+        // clear() disposes the image's graphics once every command has drawn.
         clear();
 
 
