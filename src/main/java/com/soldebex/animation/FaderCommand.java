@@ -10,7 +10,6 @@ public abstract class FaderCommand extends DrawingCommand {
     private Color targetColor;
 
     public FaderCommand(Color targetColor) {
-        this.targetColor = targetColor;
         resetTargetColor(targetColor);
     }
 
