@@ -64,8 +64,6 @@ public class GradientBarCommand extends DrawingCommand {
 
     @Override
     public void paintNextFrame(Graphics2D g) {
-        if(isStatic()){
-        }
         int nextYpos = currentYpos + step;
         // Screen y grows downward, so the top of an upward bar is at y1 - height.
         int yLimit = y1 - height;

@@ -55,7 +55,6 @@ public class TextFaderCommand extends FaderCommand {
         // an interruption is ignored.
         if (fadeRateMillis > 0) {
             try {
-                Thread.currentThread();
                 Thread.sleep(fadeRateMillis);
             } catch (Exception e) {
 

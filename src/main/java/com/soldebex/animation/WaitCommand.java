@@ -23,7 +23,6 @@ public class WaitCommand extends DrawingCommand {
 		}
 		
 		try{
-			Thread.currentThread();
 			// For example, 3 seconds becomes a 3000 ms sleep on the calling thread.
 			Thread.sleep(1000 * secondsWait);
 		}catch(Exception e){
