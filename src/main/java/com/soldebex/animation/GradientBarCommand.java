@@ -46,7 +46,7 @@ public class GradientBarCommand extends DrawingCommand {
         setBufferDraw(true);
         // Example: height 70 gives 70 / (10/7) = 49, then 140 * (140 / 49) = 400. A height of 0
         // has already been raised to 3, so there is no division by zero.
-        gradHeightFactor = Math.abs(height) / ((float) 10 / (float) 7);
+        gradHeightFactor = Math.abs(height) / (10f / 7f);
         gradHeightFactor = 140 * (140 / gradHeightFactor);
 
         if (drawGradient && color.getFillLight() != null) {

@@ -165,7 +165,7 @@ public class RendererThread implements Runnable {
         backgroundGraphics.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
         backgroundGraphics.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
         // 1000 / 70 is 14 ms in integer arithmetic, so the real cap is about 71 frames per second.
-        long fpsWait = (long) (1000 / 70); //application is limited to 70 fps.
+        long fpsWait = 1000 / 70; //application is limited to 70 fps.
         boolean isAborted = false;
         renderLoop:
         while (isRunning) {

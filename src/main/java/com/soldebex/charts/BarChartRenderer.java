@@ -184,7 +184,7 @@ public class BarChartRenderer {
 				bar.setDrawGradient(false);
 								
 				// The centre of each bar becomes a point on the total-return line.
-				linePoints.add(new Integer(barXpos + barWidthHalf));
+				linePoints.add(barXpos + barWidthHalf);
 				
 				finalXpoint = Math.max(finalXpoint, barXpos  + barWidthHalf);
 				
@@ -334,25 +334,25 @@ public class BarChartRenderer {
 		if(yAxisMin < 0){
 			// With negative values, the height is split in proportion to max and |min|. For
 			// example, max 300 and min -100 give 0.75 above zero and 0.25 below.
-			aboveRatio = ((double)(yAxisMax)) / ((double)(yAxisMax + Math.abs(yAxisMin)));
-			belowRatio = Math.abs(((double)(yAxisMin)) / ((double)(yAxisMax + Math.abs(yAxisMin))));
+			aboveRatio = (double)yAxisMax / (yAxisMax + Math.abs(yAxisMin));
+			belowRatio = Math.abs((double)yAxisMin / (yAxisMax + Math.abs(yAxisMin)));
 		}
 
-		double aboveAxisMarkings = ((double)(height * aboveRatio)) / ((double)bandHeight);
+		double aboveAxisMarkings = height * aboveRatio / bandHeight;
 		int aboveAxisMarkingsInt = (int)aboveAxisMarkings;
 
-		double belowAxisMarkings = ((double)(height * belowRatio)) / ((double)bandHeight);
+		double belowAxisMarkings = height * belowRatio / bandHeight;
 		int belowAxisMarkingsInt = (int)belowAxisMarkings;
 
 		if(aboveRatio < 1){
 			// Zero moves up by the part of the height given to negative values.
-			zeroYpos = yAxisYpos - (int)((double)(height * belowRatio));
+			zeroYpos = yAxisYpos - (int)(height * belowRatio);
 		}
 
 		// In pixels per unit at this point, to get the value step for one band.
-		double pixelScale = (double)((double)(height * aboveRatio) / (double)yAxisMax);
+		double pixelScale = height * aboveRatio / yAxisMax;
 
-		double yScale = ((double)bandHeight) / pixelScale;
+		double yScale = bandHeight / pixelScale;
 
 		// round large marker steps down to a whole thousand
 		if(yScale > 10000){
@@ -361,7 +361,7 @@ public class BarChartRenderer {
 		}
 		
 		// The scale is inverted to units per pixel, which is how drawDataPoints uses it.
-		pixelScale = (double)yAxisMax  / (double)((double)(height * aboveRatio));
+		pixelScale = yAxisMax / (height * aboveRatio);
 
 		int maxMarkerWidth = 0;
 

@@ -282,7 +282,7 @@ public class HalfPieChartRenderer {
             commands.add(new LineCommand(CHART_MARGIN + endX, endY + 1, CHART_MARGIN + finalX, endY + 1, legendLineColour, fillRate, true));
 
 
-            TextCommand labelCmd = (new TextCommand(textX, endY - 10, point.getName(), legendColour, legendFontSize, false, graphics, fontName, antiAlias));
+            TextCommand labelCmd = new TextCommand(textX, endY - 10, point.getName(), legendColour, legendFontSize, false, graphics, fontName, antiAlias);
             // The label width is measured before it is placed, so the text can be lined up with
             // the end of the horizontal leg.
             int textWidthPixels = graphics.getFontMetrics(labelCmd.getFont()).stringWidth(point.getName());
