@@ -104,8 +104,7 @@ public class BasicRenderer {
         }
 
         Image oImg = Toolkit.getDefaultToolkit().getImage(oUrl);
-        ImageIcon oResult = new ImageIcon(oImg);
-        return oResult;
+        return new ImageIcon(oImg);
     }
     
     /**

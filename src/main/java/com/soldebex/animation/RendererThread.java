@@ -265,9 +265,7 @@ public class RendererThread implements Runnable {
 
         Image oImg = Toolkit.getDefaultToolkit().getImage(oUrl);
 
-        ImageIcon oResult = new ImageIcon(oImg);
-
-        return oResult;
+        return new ImageIcon(oImg);
     }
     
 
