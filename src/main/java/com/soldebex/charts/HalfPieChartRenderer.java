@@ -118,21 +118,21 @@ public class HalfPieChartRenderer {
     }
 
     public void setChartMargin(int chartMargin) {
-        this.CHART_MARGIN = chartMargin;
+        this.chartMargin = chartMargin;
     }
 
-    private int CHART_MARGIN = 400;
+    private int chartMargin = 400;
 
     public void setLegPadding(int legPadding) {
-        this.LEG_PADDING = legPadding;
+        this.legPadding = legPadding;
     }
 
-    private int LEG_PADDING = 100;
+    private int legPadding = 100;
 
-    private int EXTRA_PADDING = 0;
+    private int extraPadding = 0;
 
     public void setExtraPadding(int extraPadding) {
-        this.EXTRA_PADDING = extraPadding;
+        this.extraPadding = extraPadding;
     }
 
     /**
@@ -185,12 +185,12 @@ public class HalfPieChartRenderer {
             Color color = getColor(i);
             // Bottom starts at 180 degrees and the box is moved up by one radius, so the lower
             // half lands where the upper half sits in Top.
-            commands.add(new PieSegmentCommand(CHART_MARGIN + x, y - shift, radius * 2, radius * 2, startAngle, arcAngle, color, fillRate));
+            commands.add(new PieSegmentCommand(chartMargin + x, y - shift, radius * 2, radius * 2, startAngle, arcAngle, color, fillRate));
 
             if (donutWidth > 0) {
                 // The hole is two pixels narrower than the final filler, and its animation steps
                 // follow the slice's arc angle divided by fillRate; a fillRate of zero throws.
-                commands.add(new OvalCommand(CHART_MARGIN + radius + x - (donutWidth - 2) / 2,
+                commands.add(new OvalCommand(chartMargin + radius + x - (donutWidth - 2) / 2,
                         radius + y - shift - (donutWidth - 2) / 2, donutWidth - 2,
                         donutWidth - 2, Color.white, arcAngle / fillRate, true));
             }
@@ -204,10 +204,10 @@ public class HalfPieChartRenderer {
         commands = new ArrayList<DrawingCommand>(2);
 
         //filler circle
-        commands.add(new OvalCommand(CHART_MARGIN + radius + x - donutWidth / 2,
+        commands.add(new OvalCommand(chartMargin + radius + x - donutWidth / 2,
                 radius + y - shift - donutWidth / 2, donutWidth,
                 donutWidth, Color.white, 1, true));
-        commands.add(new OvalCommand(CHART_MARGIN + x - 1, y - 1 - shift,
+        commands.add(new OvalCommand(chartMargin + x - 1, y - 1 - shift,
                 radius * 2 + 1, radius * 2 + 1, Color.white, 1, false));
         sequencer.addCommandStep(commands);
 
@@ -221,11 +221,11 @@ public class HalfPieChartRenderer {
                 ypos -= 15;
             }
 
-            TextCommand cmd = new TextCommand(CHART_MARGIN + x + radius - donutWidth / 2 + 5,
+            TextCommand cmd = new TextCommand(chartMargin + x + radius - donutWidth / 2 + 5,
                     ypos - shift, donutTitle, legendColour, fontSize, true, graphics, fontName, antiAlias);
             // Centred horizontally once the text width is known, so the starting x passed to the
             // constructor is always replaced.
-            cmd.setPos(CHART_MARGIN + x + radius - cmd.getWidthPixels() / 2, ypos - shift);
+            cmd.setPos(chartMargin + x + radius - cmd.getWidthPixels() / 2, ypos - shift);
             commands.add(cmd);
             sequencer.addCommandStep(commands);
         }
@@ -239,7 +239,7 @@ public class HalfPieChartRenderer {
 
         // Starting value for the right edge, or the title's end if that is further, before any
         // label is measured; labels can only push it further.
-        maxChartXpos = Math.max(maxChartXpos, x + radius * 2 - (innerradius / 2) + 160 + EXTRA_PADDING);
+        maxChartXpos = Math.max(maxChartXpos, x + radius * 2 - (innerradius / 2) + 160 + extraPadding);
         // The second pass repeats the first pass's angle sums so each leader line starts from the
         // middle of its own slice.
         for (int i = dataSet.size() - 1; i >= 0; i--) {
@@ -260,9 +260,9 @@ public class HalfPieChartRenderer {
             int endX = originX + (int) (legLength * Math.cos(Math.toRadians(startAngle + 0.5 * arcAngle)));
             int endY = originY - (int) (legLength * Math.sin(Math.toRadians(startAngle + 0.5 * arcAngle)));
 
-            commands.add(new LineCommand(CHART_MARGIN + originX, originY, CHART_MARGIN + endX, endY, legendLineColour, fillRate, true));
+            commands.add(new LineCommand(chartMargin + originX, originY, chartMargin + endX, endY, legendLineColour, fillRate, true));
             // Each leader segment is drawn twice one pixel apart to make it two pixels thick.
-            commands.add(new LineCommand(CHART_MARGIN + originX + 1, originY, CHART_MARGIN + endX + 1, endY, legendLineColour, fillRate, true));
+            commands.add(new LineCommand(chartMargin + originX + 1, originY, chartMargin + endX + 1, endY, legendLineColour, fillRate, true));
 
             int finalX, textX;
             boolean isLeftLeg;
@@ -278,8 +278,8 @@ public class HalfPieChartRenderer {
                 isLeftLeg = false;
             }
 
-            commands.add(new LineCommand(CHART_MARGIN + endX, endY, CHART_MARGIN + finalX, endY, legendLineColour, fillRate, true));
-            commands.add(new LineCommand(CHART_MARGIN + endX, endY + 1, CHART_MARGIN + finalX, endY + 1, legendLineColour, fillRate, true));
+            commands.add(new LineCommand(chartMargin + endX, endY, chartMargin + finalX, endY, legendLineColour, fillRate, true));
+            commands.add(new LineCommand(chartMargin + endX, endY + 1, chartMargin + finalX, endY + 1, legendLineColour, fillRate, true));
 
 
             TextCommand labelCmd = new TextCommand(textX, endY - 10, point.getName(), legendColour, legendFontSize, false, graphics, fontName, antiAlias);
@@ -288,25 +288,25 @@ public class HalfPieChartRenderer {
             int textWidthPixels = graphics.getFontMetrics(labelCmd.getFont()).stringWidth(point.getName());
 
             if (isLeftLeg) {
-                textX = endX + CHART_MARGIN - textWidthPixels + LEG_PADDING;
+                textX = endX + chartMargin - textWidthPixels + legPadding;
                 // Left labels are kept from starting past the end of the leg and from having a
                 // negative x.
-                if(textX > finalX + CHART_MARGIN){
-                    textX = finalX + CHART_MARGIN;
+                if(textX > finalX + chartMargin){
+                    textX = finalX + chartMargin;
                 }
                 if(textX < 0){
                     textX = 0;
                 }
                 labelCmd.setPos(textX, endY - 10);
             } else if (!isLeftLeg) {
-                textX = finalX + CHART_MARGIN - textWidthPixels;
-                if (textX < endX + CHART_MARGIN) {
-                    textX = endX + CHART_MARGIN;
+                textX = finalX + chartMargin - textWidthPixels;
+                if (textX < endX + chartMargin) {
+                    textX = endX + chartMargin;
                 }
-                // On the right, a label narrow enough for the leg is moved right by LEG_PADDING,
+                // On the right, a label narrow enough for the leg is moved right by legPadding,
                 // which replaces the clamp just above it.
-                if (finalX > endX + textWidthPixels - LEG_PADDING) {
-                    textX = finalX + CHART_MARGIN - textWidthPixels + LEG_PADDING;
+                if (finalX > endX + textWidthPixels - legPadding) {
+                    textX = finalX + chartMargin - textWidthPixels + legPadding;
                 }
                 labelCmd.setPos(textX, endY - 10);
             }
